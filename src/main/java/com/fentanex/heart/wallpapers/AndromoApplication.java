@@ -1,0 +1,22 @@
+package com.fentanex.heart.wallpapers;
+
+import android.app.Application;
+
+/**
+ * The application. a() hands it to code that has no context of its own, such as
+ * FileAssetProvider's error messages.
+ */
+public class AndromoApplication extends Application {
+
+    private static AndromoApplication instance;
+
+    public static AndromoApplication a() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
