@@ -68,6 +68,14 @@ public class GalleryTest {
             assertEquals(120, bitmap.getWidth());
             assertColour(colours[i], bitmap);
         }
+
+        // A second bind of the same paths comes from the cache at once, leaving no pending tag.
+        recycler = Robolectric.buildActivity(Gallery52717.class).setup().get().findViewById(R.id.recycler);
+        assertEquals(3, recycler.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertNull(thumbnail(recycler, i).getTag());
+            assertTrue(thumbnail(recycler, i).getDrawable() instanceof BitmapDrawable);
+        }
     }
 
     @Test
