@@ -51,6 +51,11 @@ public class GalleryTest {
         return recycler.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
+    /** The photo that a detail screen shows. */
+    static Bitmap shownPhoto(Activity detail) {
+        return ((BitmapDrawable) ((ImageView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getDrawable()).getBitmap();
+    }
+
     @After
     public void forgetTextureLimits() {
         TextureLimits.maxWidth = TextureLimits.maxHeight = 0;
@@ -86,7 +91,7 @@ public class GalleryTest {
         Intent intent = shadowOf(gallery).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("index_position", -1));
         Activity detail = Robolectric.buildActivity(Gallery52717_Content.class, intent).setup().get();
-        Bitmap photo = ((BitmapDrawable) ((ImageView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getDrawable()).getBitmap();
+        Bitmap photo = shownPhoto(detail);
         assertEquals(360, photo.getWidth());
         assertColour(0xF48FB1, photo);
     }
@@ -96,7 +101,7 @@ public class GalleryTest {
         TextureLimits.maxWidth = 180;
         TextureLimits.maxHeight = 1000;
         Activity detail = Robolectric.buildActivity(Gallery52717_Content.class).setup().get();
-        Bitmap photo = ((BitmapDrawable) ((ImageView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getDrawable()).getBitmap();
+        Bitmap photo = shownPhoto(detail);
         assertEquals(180, photo.getWidth());
         assertEquals(320, photo.getHeight());
     }
