@@ -52,12 +52,13 @@ public class FileAssetProvider extends ContentProvider {
 	}
 
 	/**
-	 * The asset path is the URI path minus its leading slash, so "/img/a.jpg" opens "img/a.jpg".
+	 * The asset path is the URI path minus its leading slash, so "/img/a.jpg" opens "img/a.jpg";
+	 * a URI with an empty path has none.
 	 * Any failure to open is reported as FileNotFoundException.
 	 */
 	@Override public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
 	{
-		String assetPath = uri.getPath().substring(1);
+		String assetPath = uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
 
 		if (assetPath == null) {
 			throw new FileNotFoundException(unableToOpenMessage(uri));
@@ -81,7 +82,7 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException
 	{
-		String assetPath = uri.getPath().substring(1);
+		String assetPath = uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
 
 		if (assetPath == null) {
 			throw new FileNotFoundException(unableToOpenMessage(uri));
@@ -99,7 +100,7 @@ public class FileAssetProvider extends ContentProvider {
 	{
 		long length = 0;
 
-		String assetPath = uri.getPath().substring(1);
+		String assetPath = uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
 		if (assetPath != null) {
 			try {
 				// The descriptor is opened only to read the length and is closed right after. Any

@@ -295,7 +295,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
                 R.array.Gallery52717_photo_files);
         String photoFileString;
 
-        if (photoFileArray[position] != "") {
+        if (!"".equals(photoFileArray[position])) {
             photoFileString = photoFileArray[position];
             photoPath += "/" + photoFileString;
             return photoPath;
@@ -341,6 +341,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
                 } else {
                     uri = null;
                 }
+                if (c != null) c.close();
 
                 if (uri != null) {
                     wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -372,7 +373,11 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
                                     // failure so a later unrelated change does not toast.
                                     wallpaperSetPending = true;
                                     InputStream inputStream = getResources().getAssets().open(srcPath);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ex2) {
                                     wallpaperSetPending = false;
@@ -394,7 +399,11 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
                     // Same pending-flag rule as in the chooser fallback above.
                     wallpaperSetPending = true;
                     InputStream inputStream = getResources().getAssets().open(srcPath);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
