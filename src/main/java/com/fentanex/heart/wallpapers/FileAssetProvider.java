@@ -27,19 +27,19 @@ public class FileAssetProvider extends ContentProvider {
 		return AndromoApplication.a().getString(R.string.unable_to_open_file, uri);
 	}
 
-	@Override public int delete(Uri arg0, String arg1, String[] arg2)
+	@Override public int delete(Uri uri, String selection, String[] selectionArgs)
 	{
 		// Not supported
 		return 0;
 	}
 
-	@Override public String getType(Uri arg0)
+	@Override public String getType(Uri uri)
 	{
 		// Every asset is reported as a JPEG image
 		return "image/jpeg";
 	}
 
-	@Override public Uri insert(Uri arg0, ContentValues arg1)
+	@Override public Uri insert(Uri uri, ContentValues values)
 	{
 		// Not supported
 		return null;
@@ -131,7 +131,7 @@ public class FileAssetProvider extends ContentProvider {
 		return mc;
 	}
 
-	@Override public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3)
+	@Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
 	{
 		// Not supported
 		return 0;
