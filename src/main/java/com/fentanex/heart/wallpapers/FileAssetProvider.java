@@ -24,7 +24,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	private static String unableToOpenMessage(Uri uri)
 	{
-		return AndromoApplication.a().getString(R.string.unable_to_open_file, uri);
+		return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uri);
 	}
 
 	@Override public int delete(Uri uri, String selection, String[] selectionArgs)

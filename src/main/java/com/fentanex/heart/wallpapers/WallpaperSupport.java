@@ -19,7 +19,7 @@ public final class WallpaperSupport {
 
     /** Whether the system's wallpaper picker is there. */
     public static boolean hasAlternative() {
-        return new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(AndromoApplication.a().getPackageManager()) != null;
+        return new Intent(Intent.ACTION_SET_WALLPAPER).resolveActivity(AndromoApplication.getInstance().getPackageManager()) != null;
     }
 
     public static void openAlternative(Activity activity) {
