@@ -563,7 +563,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
 
         setToolbarTitle(R.string.Gallery52717_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -604,7 +604,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -615,7 +615,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -763,7 +763,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
                 // shown.
                 if (wallpaperEnabled || shareEnabled) rowView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
+                thumbnail = rowView.findViewById(R.id.thumbnail);
                 if (null != thumbnail) {
                     LinearLayout.LayoutParams params =
                             new LinearLayout.LayoutParams(thumbSize, thumbSize);
