@@ -134,7 +134,6 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
      * @return The file Uri of the copy, or null if the photo has no path.
      */
     private Uri exportToPictures(int position, boolean isWallpaper) {
-        Uri imageUri;
         Uri targetUri = null;
         AssetFileDescriptor src;
         String fileName, fileType;
@@ -206,16 +205,15 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
 
                         // Copy the file
                         copyAsset(src, newImageFile);
-                        imageUri = targetUri;
 
                         // The scan registers the copy with the MediaStore. Scanning runs
                         // asynchronously, so setAsWallpaper may still find no row and has to
                         // insert one itself.
                         Intent mediaScanIntent = new Intent(
-                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri);
                         sendBroadcast(mediaScanIntent);
 
-                        return imageUri;
+                        return targetUri;
                     } catch (IOException e) {
                         e.printStackTrace();
                         // The target Uri is returned even when the copy failed, so the file may be
@@ -293,11 +291,9 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
         String photoPath = "Gallery52717/gallery_427202_279075_52717";
         String[] photoFileArray = getResources().getStringArray(
                 R.array.Gallery52717_photo_files);
-        String photoFileString;
 
         if (!"".equals(photoFileArray[position])) {
-            photoFileString = photoFileArray[position];
-            photoPath += "/" + photoFileString;
+            photoPath += "/" + photoFileArray[position];
             return photoPath;
         }
         return "";
@@ -741,11 +737,9 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-            PhotoAdapter.ThumbnailHolder thumbnailHolder = null;
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.index_grid_entry, parent, false);
-            thumbnailHolder = new PhotoAdapter.ThumbnailHolder(view, thumbSize, listener);
-            return thumbnailHolder;
+            return new PhotoAdapter.ThumbnailHolder(view, thumbSize, listener);
         }
 
         // Extends RecyclerView.ViewHolder
