@@ -462,7 +462,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
         int position = item.getItemId();
 
         // one of the context items (don't know which)
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
 
             switch (item.getGroupId()) {
                 case (3) : { // Share
@@ -486,7 +486,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
                     }
                     break;
                 }
-                case (1) : { // Set wallaper
+                case (1) : { // Set wallpaper
                     if (!wallpaperEnabled) return true;
                     // The request code and position are kept in fields because the permission
                     // result arrives later in onRequestPermissionsResult, whose case 2 must match
@@ -540,8 +540,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
             }
             return true;
         }
-        // Id -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns when the holder has
-        // no current position.
+        // getAdapterPosition gives NO_POSITION when the holder has no current position.
         return super.onContextItemSelected(item);
     }
 
@@ -769,7 +768,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
             public final void onClick(View v) {
                 if (clickListener != null) {
                     // The position is read at click time, so it follows later inserts and
-                    // removals; it is -1 if the holder has no position.
+                    // removals; it is NO_POSITION if the holder has no position.
                     int position = getAdapterPosition();
                     clickListener.openDetail(position);
                 }
