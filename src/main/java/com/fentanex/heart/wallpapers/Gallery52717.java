@@ -687,7 +687,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
         Resources resources;
 
         // The string array resource with the thumbnail file names
-        int layoutId = R.array.Gallery52717_photo_index_files;
+        int photoIndexFilesId = R.array.Gallery52717_photo_index_files;
 
         // The bitmap cache
         private ImageCache imageCache = null;
@@ -703,7 +703,7 @@ public class Gallery52717 extends AndromoActivity implements ItemClickListener {
             this.inflater = LayoutInflater.from(context);
             this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
-            this.photoFiles = resources.getStringArray(layoutId);
+            this.photoFiles = resources.getStringArray(photoIndexFilesId);
             this.thumbSize = thumbSize;
             this.listener = listener;
         }
