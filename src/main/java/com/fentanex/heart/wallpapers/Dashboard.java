@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 /**
- * The launcher screen ("activity 000"): lists the entries of R.array.activity_000_classes under
+ * The launcher screen: lists the entries of R.array.activity_000_classes under
  * their titles. A tap opens an activity entry, or runs a store-link entry's runIntent.
  */
 public class Dashboard extends AndromoActivity implements AdapterView.OnItemClickListener {
